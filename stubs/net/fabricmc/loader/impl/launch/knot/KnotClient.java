@@ -39,9 +39,8 @@ public final class KnotClient extends MixinServiceAbstract implements IClassProv
 
         @Override
         protected Class<?> findClass(String name) throws ClassNotFoundException {
-            try (var input = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
-                if (input == null) throw new ClassNotFoundException(name);
-                var bytes = transformer.transformClassBytes(name, name, input.readAllBytes());
+            try {
+                var bytes = transformer.transformClassBytes(name, name, bytes(name));
                 return defineClass(name, bytes, 0, bytes.length);
             } catch (IOException exception) {
                 throw new ClassNotFoundException(name, exception);
@@ -137,11 +136,16 @@ public final class KnotClient extends MixinServiceAbstract implements IClassProv
     }
 
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
-        try (var input = getResourceAsStream(name.replace('.', '/') + ".class")) {
+        var node = new ClassNode();
+        new ClassReader(bytes(name)).accept(node, readerFlags);
+        return node;
+    }
+
+    // The class's bytes as the class path holds them
+    private static byte[] bytes(String name) throws ClassNotFoundException, IOException {
+        try (var input = LOADER.getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (input == null) throw new ClassNotFoundException(name);
-            var node = new ClassNode();
-            new ClassReader(input).accept(node, readerFlags);
-            return node;
+            return input.readAllBytes();
         }
     }
 

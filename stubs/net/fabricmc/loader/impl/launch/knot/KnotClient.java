@@ -65,7 +65,6 @@ public final class KnotClient extends MixinServiceAbstract implements IClassProv
         LOADER.loadClass("net.minecraft.class_310").getMethod("main", String[].class).invoke(null, (Object) args);
     }
 
-    // The Mixin service's part
     public String getName() {
         return "Knot";
     }
@@ -141,7 +140,6 @@ public final class KnotClient extends MixinServiceAbstract implements IClassProv
         return node;
     }
 
-    // The class's bytes as the class path holds them
     private static byte[] bytes(String name) throws ClassNotFoundException, IOException {
         try (var input = LOADER.getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (input == null) throw new ClassNotFoundException(name);

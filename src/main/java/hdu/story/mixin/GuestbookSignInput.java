@@ -12,6 +12,7 @@ import net.minecraft.class_2625;
 import net.minecraft.class_310;
 import net.minecraft.class_7743;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -32,7 +33,7 @@ abstract class GuestbookSignInput {
     // Enter (or keypad Enter) without modifiers finishes editing on the guestbook signs
     @Inject(method = "method_25404", at = @At("HEAD"), cancellable = true)
     private void hdu$confirmGuestbookSign(class_11908 event, CallbackInfoReturnable<Boolean> info) {
-        if (event.comp_4795() != 257 && event.comp_4795() != 335) return;
+        if (event.comp_4795() != GLFW.GLFW_KEY_ENTER && event.comp_4795() != GLFW.GLFW_KEY_KP_ENTER) return;
         if (event.comp_4797() != 0 || !CampusShaderClient.isCampusServer(class_310.method_1551())) return;
         // Example: a sign at 943, 45, 680 passes every check, while one at 943, 48, 680 or 944,
         // 45, 680 returns and is handled normally.

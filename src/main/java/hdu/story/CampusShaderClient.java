@@ -168,8 +168,8 @@ public final class CampusShaderClient implements ClientModInitializer {
      * The text is passed as a literal to class_2561.method_43470 and is dropped when
      * client.field_1724 is null.
      */
-    private static void notify(class_310 client, String key) {
-        if (client.field_1724 != null) client.field_1724.method_7353(class_2561.method_43470(key), false);
+    private static void notify(class_310 client, String text) {
+        if (client.field_1724 != null) client.field_1724.method_7353(class_2561.method_43470(text), false);
     }
 
     private static VideoPreset readVideoPreset() throws IOException {
